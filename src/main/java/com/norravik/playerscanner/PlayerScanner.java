@@ -41,7 +41,7 @@ public class PlayerScanner extends JavaPlugin implements Listener {
 			if (label.equalsIgnoreCase("playerscanner") && sender.hasPermission("playerscanner.use")) {
 				Player player = (Player) sender;
 				if (!(player.hasMetadata("playerscanner")) || player.getMetadata("playerscanner").size() == 0) {
-					player.setMetadata("playerscanner", new FixedMetadataValue(this, true));
+					player.setMetadata("playerscanner", new FixedMetadataValue(this, false));
 				}
 				if (((MetadataValue) player.getMetadata("playerscanner").get(0)).asBoolean()) {
 					player.setMetadata("playerscanner", new FixedMetadataValue(this, false));

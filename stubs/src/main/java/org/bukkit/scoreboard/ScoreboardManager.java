@@ -1,0 +1,9 @@
+// Stand-in for Bukkit's ScoreboardManager.
+package org.bukkit.scoreboard;
+
+public class ScoreboardManager {
+	private final Scoreboard mainScoreboard = new Scoreboard();
+
+	public Scoreboard getMainScoreboard() { return mainScoreboard; }
+	public Scoreboard getNewScoreboard() { return new Scoreboard(); }
+}
