@@ -11,7 +11,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.metadata.FixedMetadataValue;
-import org.bukkit.metadata.MetadataValue;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.scoreboard.DisplaySlot;
@@ -43,7 +42,7 @@ public class PlayerScanner extends JavaPlugin implements Listener {
 				if (!(player.hasMetadata("playerscanner")) || player.getMetadata("playerscanner").size() == 0) {
 					player.setMetadata("playerscanner", new FixedMetadataValue(this, false));
 				}
-				if (((MetadataValue) player.getMetadata("playerscanner").get(0)).asBoolean()) {
+				if (player.getMetadata("playerscanner").get(0).asBoolean()) {
 					player.setMetadata("playerscanner", new FixedMetadataValue(this, false));
 					player.setScoreboard(Bukkit.getScoreboardManager().getMainScoreboard());
 					player.sendMessage(ChatColor.AQUA + "DISABLED your playerscanner.");
@@ -61,7 +60,7 @@ public class PlayerScanner extends JavaPlugin implements Listener {
 	
 	public void updateScoreboards() {
 		for (Player player : Bukkit.getServer().getOnlinePlayers()) {
-			if (player.hasMetadata("playerscanner") && player.getMetadata("playerscanner").size() > 0 && ((MetadataValue) player.getMetadata("playerscanner").get(0)).asBoolean()) {
+			if (player.hasMetadata("playerscanner") && player.getMetadata("playerscanner").size() > 0 && player.getMetadata("playerscanner").get(0).asBoolean()) {
 				if (getPlayerInCrosshair(player) != null) {
 					player.setScoreboard(createScoreboard(getPlayerInCrosshair(player)));
 				} else {
