@@ -188,7 +188,7 @@ public class PlayerScanner extends JavaPlugin implements Listener {
 				Vector toPlayer = entity.getLocation().subtract(player.getLocation()).toVector();
 				Vector eyeDirection = player.getEyeLocation().getDirection();
 				// within 15 degrees of the viewing direction
-				if (toPlayer.angle(eyeDirection) < 0.2617993877991494) {
+				if (toPlayer.angle(eyeDirection) < Math.PI / 12) {
 					if (playerInCrosshair != null) {
 						if (toPlayer.length() < playerInCrosshair.getLocation().distance(player.getLocation())) {
 							playerInCrosshair = (Player) entity;
